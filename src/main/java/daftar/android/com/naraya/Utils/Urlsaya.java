@@ -1,0 +1,43 @@
+package daftar.android.com.naraya.Utils;
+
+public class Urlsaya {
+    public static final String appversion = "1";
+    public static final String getkeys = "YOUR_API_KEY";
+    public static final String keydata = "YOUR_KEY_LEVEL&appversion=" + appversion;
+    public static final String antridaftar_loop = "http://queue.example/apiantrian/cipinang/rs/antridaftarloop/";
+    public static final String berita_loop = "http://queue.example/apiantrian/cipinang/rs/lihatberita/";
+    public static final String images_uri = "http://queue.example/apiantrian/cipinang/images/slider/";
+    public static final String antrimandiri_loop = "http://queue.example/apiantrian/cipinang/rs/antrimandiriloop/";
+    public static final String gallery_loop = "http://queue.example/apiantrian/cipinang/rs/galleryloop/";
+    public static final String berita_detail = "http://queue.example/apiantrian/cipinang/rs/detberita/";
+    public static final String fasilitas_loop = "http://queue.example/apiantrian/cipinang/rs/fasilitasloop/";
+    public static final String kelas_loop = "http://queue.example/apiantrian/cipinang/rs/kelasloop/";
+    public static final String bed_loop = "http://queue.example/apiantrian/cipinang/rs/beedloop/";
+    public static final String dokterpoli_loop = "http://queue.example/apiantrian/cipinang/rs/dokterpoliloop/";
+    public static final String poli_loop = "http://queue.example/apiantrian/cipinang/rs/looppoliklinik/";
+    public static final String poliklinidaftar_loop = "http://queue.example/apiantrian/cipinang/rs/antripoliloop/";
+    public static final String url_caripoli = "http://queue.example/apiantrian/cipinang/rs/caripolibytgl/";
+    public static final String url_caridokter = "http://queue.example/apiantrian/cipinang/rs/caridokterbypoli/";
+    public static final String url_cariantrian = "http://queue.example/apiantrian/cipinang/rs/cariantrianbydokter/";
+    public static final String url_antrianpoliklinik = "http://queue.example/apiantrian/cipinang/rs/antriansayapoliklinik/";
+    public static final String url_antriansaadaftar = "http://queue.example/apiantrian/cipinang/rs/antriansayadaftar/";
+    public static final String bukti_pendaftaran = "http://queue.example/apiantrian/cipinang/rs/buktipendaftaran/";
+    public static final String detail_daftar = "http://queue.example/apiantrian/cipinang/rs/detailpendaftaran/";
+    public static final String url_caripenjamin = "http://queue.example/apiantrian/cipinang/rs/caripenjaminok/";
+    public static final String url_caripenjamindua = "http://queue.example/apiantrian/cipinang/rs/caripenjaminokdua/";
+    public static final String daftar_pasienumum = "http://queue.example/apiantrian/cipinang/rs/daftarkanpasienbiasa/";
+    public static final String profile_rs = "http://queue.example/apiantrian/cipinang/rs/profilers/";
+    public static final String switchpengguna = "http://queue.example/apiantrian/cipinang/rs/switchpengguna/";
+    public static final String list_dokter = "http://queue.example/apiantrian/cipinang/rs/listdokter/";
+    public static final String petunjuk_penggunaan = "http://queue.example/apiantrian/cipinang/rs/petunjukpenggunaan/";
+    public static final String list_pasienpoli = "http://queue.example/apiantrian/cipinang/rs/listpasienpoli/";
+    public static final String cek_kontrolumum = "http://queue.example/apiantrian/cipinang/rs/cekkontrolumum/";
+    public static final String daftar_kontrolumum = "http://queue.example/apiantrian/cipinang/rs/daftarkanpasienkontrol/";
+    public static final String url_login = "http://lab.example/fmrest/loginpasien";
+    public static final String kontak_loop = "http://lab.example/fmrest/kontakloop/";
+    public static final String getregistrasipss = "http://lab.example/fmrest/getregistrasipss/";
+    public static final String hasilrapidtest = "http://lab.example/fmrest/hasilrapidtest/";
+    public static final String getbookingcovidtest = "http://lab.example/fmrest/getbookingcovidtest/";
+    public static final String gethasilrapidrapidtest = "http://lab.example/fmrest/gethasilrapidrapidtest/";
+    public static final String getqrrapidrapidtest = "http://lab.example/fmrest/getqrrapidrapidtest/";
+}
