@@ -195,6 +195,15 @@ public class ListrapidtestActivity extends AppCompatActivity {
                         startActivity(intentUrl);
 
                     }
+                })
+                .setNeutralButton("Detail Hasil",new DialogInterface.OnClickListener()
+                {
+                    public void onClick(DialogInterface dialog,int id)
+                    {
+                        Intent datamenu2 = new Intent(getBaseContext(),HasilrapiddetailActivity.class);
+                        datamenu2.putExtra("key",qrc);
+                        startActivity(datamenu2);
+                    }
                 });
 
 
