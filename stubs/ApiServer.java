@@ -58,7 +58,7 @@ public class ApiServer {
             new Poli(3, "Poli Anak", "A"), new Poli(4, "Poli Penyakit Dalam", "D"));
     static final List<Doctor> doctors = List.of(
             new Doctor(1, "dr. Rina Kartika", 1, List.of(1, 2, 3, 4, 5, 6), "08:00 - 12:00"),
-            new Doctor(2, "dr. Arif Rahman", 1, List.of(0, 3), "13:00 - 16:00"),
+            new Doctor(2, "dr. Arif Rahman", 1, List.of(3, 6), "13:00 - 16:00"),
             new Doctor(3, "drg. Maya Putri", 2, List.of(1, 3, 5), "09:00 - 12:00"),
             new Doctor(4, "dr. Hendra Gunawan, Sp.A", 3, List.of(2, 4, 6), "10:00 - 14:00"),
             new Doctor(5, "dr. Sari Dewi, Sp.PD", 4, List.of(1, 2, 3, 4, 5), "08:00 - 11:00"));
@@ -274,8 +274,8 @@ public class ApiServer {
                             "img", IMG + "loket.png");
                 }));
             case "antripoliloop":
-                return array(polis.stream().filter(pl -> praktik(pl.id, LocalDate.now())).map(pl -> obj("id", pl.id, "ruang", pl.nama,
-                        "nama", "Jumlah antrian: " + today(pl.id).size(), "ket", "Dokter: " + dokterHari(pl.id, LocalDate.now()),
+                return array(polis.stream().map(pl -> obj("id", pl.id, "ruang", pl.nama,
+                        "nama", "Jumlah antrian: " + today(pl.id).size(), "ket", "Dokter hari ini: " + dokterHari(pl.id, LocalDate.now()),
                         "belum", "Belum dilayani: " + today(pl.id).size(), "img", IMG + "poli" + pl.id + ".png")));
             case "beedloop":
                 return array(beds.stream().filter(b -> b.kelas == num(p.get("kelas"))).map(b -> obj("id", b.id, "ruang", b.ruang,

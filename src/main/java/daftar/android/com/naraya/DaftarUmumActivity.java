@@ -266,11 +266,6 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     // Queue types are fetched for this poliklinik and date, passing the fixed
                     // doctor argument "11".
                     caridataantrian(1,fixidpoli,fixtanggal,"11");
-                    pd1 = new ProgressDialog(DaftarUmumActivity.this);
-                    pd1.setMessage("Loading Dokter......");
-                    pd1.setCancelable(true);
-                    pd1.setCanceledOnTouchOutside(true);
-                    pd1.show();
                     // The queue selection is reset so a queue type chosen for a previous
                     // poliklinik cannot be submitted with the new one.
                     listantrian.clear();
@@ -279,6 +274,13 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     idantrian.add("0");
                     spnantrian.setSelection(0);
                     fixidantrian="0";
+                    // Shown only after the reset, which must follow the lookup's start closely so
+                    // that it cannot clear the lookup's answer.
+                    pd1 = new ProgressDialog(DaftarUmumActivity.this);
+                    pd1.setMessage("Loading Dokter......");
+                    pd1.setCancelable(true);
+                    pd1.setCanceledOnTouchOutside(true);
+                    pd1.show();
                 }
             }
 
