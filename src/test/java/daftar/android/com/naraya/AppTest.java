@@ -1,6 +1,7 @@
 package daftar.android.com.naraya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +54,11 @@ abstract class AppTest {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** The next activity the app started, which must be of the given class. */
+    /** The next activity the app started, which must be of the given class and registered in the manifest. */
     static Intent started(Activity activity, Class<?> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertNotNull("not in the manifest", activity.getPackageManager().resolveActivity(intent, 0));
         return intent;
     }
 
