@@ -139,7 +139,8 @@ public class ListrapidtestActivity extends AppCompatActivity {
     /**
      * Builds a dialog for the tapped record, titled from getRuang with getNama as its message.
      * Qrcode opens QrrapiddetailActivity with the record's id and barcode. Hasil Pemeriksaan opens
-     * a result address as a PDF view intent. ids, qrc and urdls are final because the anonymous
+     * a result address as a PDF view intent. Detail Hasil opens HasilrapiddetailActivity with the
+     * barcode. ids, qrc and urdls are final because the anonymous
      * listeners capture them.
      */
     private void lanjutkankedetail(final int l,long id)
