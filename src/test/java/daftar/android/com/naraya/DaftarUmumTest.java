@@ -40,13 +40,12 @@ public class DaftarUmumTest extends AppTest {
         a.findViewById(R.id.dftpasumum_tglctrl).performClick();
         ((DatePicker) dialog().findViewById(R.id.datepicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         confirm();
-        Spinner penjamin = a.findViewById(R.id.dftpasumum_penjamin);
-        waitFor(() -> penjamin.getAdapter().getCount() > 1 && !a.pd1.isShowing());
+        settle();
     }
 
     private void choose(DaftarUmumActivity a, int spinnerId) {
         ((Spinner) a.findViewById(spinnerId)).setSelection(1);
-        waitFor(() -> !a.pd1.isShowing());
+        settle();
     }
 
     private String submit(DaftarUmumActivity a) {
@@ -64,8 +63,6 @@ public class DaftarUmumTest extends AppTest {
                 ((Button) a.findViewById(R.id.dftpasumum_tglctrl)).getText().toString());
         assertEquals("Poli Gigi", ((Spinner) a.findViewById(R.id.dftpasumum_poliklinik)).getAdapter().getItem(1));
         choose(a, R.id.dftpasumum_poliklinik);
-        Spinner antrian = a.findViewById(R.id.dftpasumum_antrian);
-        waitFor(() -> antrian.getAdapter().getCount() > 1);
         choose(a, R.id.dftpasumum_antrian);
         choose(a, R.id.dftpasumum_penjamin);
         a.findViewById(R.id.dftpasumum_simpan).performClick();
@@ -100,8 +97,6 @@ public class DaftarUmumTest extends AppTest {
         assertEquals("No Rujukan Wajib Diisi..", submit(a));
         ((EditText) a.findViewById(R.id.dftpasumum_norujukan)).setText("RUJ-77");
         choose(a, R.id.dftpasumum_poliklinik);
-        Spinner antrian = a.findViewById(R.id.dftpasumum_antrian);
-        waitFor(() -> antrian.getAdapter().getCount() > 1);
         choose(a, R.id.dftpasumum_antrian);
         a.findViewById(R.id.dftpasumum_simpan).performClick();
         confirm();

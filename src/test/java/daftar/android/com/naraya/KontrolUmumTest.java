@@ -22,13 +22,8 @@ public class KontrolUmumTest extends AppTest {
         UtamaActivity hub = open(UtamaActivity.class);
         menu(hub, item);
         KontrolUmumActivity a = open(KontrolUmumActivity.class, started(hub, KontrolUmumActivity.class));
-        waitFor(() -> a.findViewById(R.id.dftcrlumum_proses).getVisibility() == View.GONE);
+        settle();
         return a;
-    }
-
-    private void waitForQueue(KontrolUmumActivity a) {
-        Spinner antrian = a.findViewById(R.id.dftcrlumum_antrian);
-        waitFor(() -> antrian.getAdapter().getCount() > 1 && !a.pd1.isShowing());
     }
 
     private static void select(KontrolUmumActivity a, int spinnerId, String text) {
@@ -37,7 +32,7 @@ public class KontrolUmumTest extends AppTest {
         for (int i = 0; i < items.getCount(); i++) {
             if (text.equals(items.getItem(i)) && i != spinner.getSelectedItemPosition()) {
                 spinner.setSelection(i);
-                waitFor(() -> true);
+                settle();
             }
         }
     }
@@ -54,13 +49,13 @@ public class KontrolUmumTest extends AppTest {
         KontrolUmumActivity a = form(BUDI, R.id.utamamenu_kontrolumum);
         assertEquals("KTR-0001", ((EditText) a.findViewById(R.id.dftcrlumum_kode)).getText().toString());
         assertEquals("Poli Umum", ((EditText) a.findViewById(R.id.dftcrlumum_poliklinik)).getText().toString());
-        waitForQueue(a);
         select(a, R.id.dftcrlumum_penjamin, "Pilih Penjamin...");
         a.findViewById(R.id.dftcrlumum_simpan).performClick();
         confirm();
         assertEquals("Pilih Penjamin Terlebih Dahulu..", toast());
         select(a, R.id.dftcrlumum_penjamin, "Asuransi Sehat Sentosa");
         ((Spinner) a.findViewById(R.id.dftcrlumum_antrian)).setSelection(1);
+        settle();
         assertTrue(submit(a).getStringExtra("key").startsWith("RJ"));
     }
 
@@ -68,8 +63,8 @@ public class KontrolUmumTest extends AppTest {
     public void bpjsControlVisitHasNoGuarantor() {
         KontrolUmumActivity a = form(BUDI, R.id.utamamenu_kontrolbpjs);
         assertEquals(View.GONE, a.findViewById(R.id.dftcrlumum_penjamin).getVisibility());
-        waitForQueue(a);
         ((Spinner) a.findViewById(R.id.dftcrlumum_antrian)).setSelection(1);
+        settle();
         submit(a);
     }
 
