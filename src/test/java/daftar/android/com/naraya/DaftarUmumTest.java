@@ -2,7 +2,6 @@ package daftar.android.com.naraya;
 
 import static org.junit.Assert.*;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J1 to J4: the login screen, staying logged in, the registration page and the login screen's menu. */
 @RunWith(RobolectricTestRunner.class)
