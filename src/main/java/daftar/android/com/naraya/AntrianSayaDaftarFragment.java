@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -89,6 +90,7 @@ public class AntrianSayaDaftarFragment extends Fragment {
 
     private void makeJsonObjReq(int id,String url,final String cari) {
         final String rmok    = SaveSharedPreference.getAttributData(getActivity().getApplicationContext(), 0);
+        pesan = myatt = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer,Void, Void>() {
             protected Void doInBackground(Integer... params) {
                 final String  updateUrl = urldata + "?norm="+rmok;
@@ -109,13 +111,14 @@ public class AntrianSayaDaftarFragment extends Fragment {
             }
 
             protected void onPostExecute(Void result) {
+                pd1.dismiss();
                 if ("ok".equals(pesan)) {
                     String[] hsl = myatt.split("##");
                     isikiri.setText(Html.fromHtml(hsl[0]));
                     isitengah.setText(Html.fromHtml(hsl[1]));
                     isikanan.setText(Html.fromHtml(hsl[2]));
-
-                    pd1.hide();
+                } else {
+                    Toast.makeText(isikiri.getContext(), myatt == null ? "Gagal Terhubung ke Server" : myatt, Toast.LENGTH_SHORT).show();
                 }
             }
         };

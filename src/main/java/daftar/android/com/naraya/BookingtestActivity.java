@@ -57,8 +57,9 @@ public class BookingtestActivity extends AppCompatActivity {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    // Navigating away from the booking page is treated as a failure
-                    if(!URL.equals(url)){
+                    // Navigating away from the booking page is treated as a failure, but not the
+                    // blank page loaded in its place
+                    if(!URL.equals(url) && !"about:blank".equals(url)){
                         webv.loadUrl("about:blank");
                         texthidden.setVisibility(View.VISIBLE);
                     }

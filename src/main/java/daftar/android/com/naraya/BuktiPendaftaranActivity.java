@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class BuktiPendaftaranActivity extends AppCompatActivity {
     ProgressDialog pd1;
     private ProgressBar progressdata;
 
-    String urldata = "http://queue-api.example/apiantrian/cipinang/rs/buktipendaftaran/?getkeys=YOUR_API_KEY&appversion=1";
+    String urldata = "https://queue-api.example/apiantrian/cipinang/rs/buktipendaftaran/?getkeys=YOUR_API_KEY&appversion=1";
     private Integer totaldata;
 
 
@@ -110,7 +111,10 @@ public class BuktiPendaftaranActivity extends AppCompatActivity {
         final String rmok       = SaveSharedPreference.getAttributData(getApplicationContext(), 0);
         final String privatkey  = SaveSharedPreference.getAttributData(getApplicationContext(), 2);
         final String tgllhr     = SaveSharedPreference.getAttributData(getApplicationContext(), 5);
+        totaldata = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer,Void, Void>() {
+            // Rows are gathered here off the main thread and handed to the adapter in onPostExecute.
+            ArrayList<MyListdatadua> hasil = new ArrayList<>();
             protected Void doInBackground(Integer... params) {
                 final String  updateUrl = urldata + "&tgllhr=" + tgllhr + "&privatkey=" + privatkey + "&norm="+rmok+"&cari="+cariku;
                 OkHttpClient        client  	= new OkHttpClient();
@@ -126,7 +130,7 @@ public class BuktiPendaftaranActivity extends AppCompatActivity {
                         MyListdatadua myListhasil	    = new MyListdatadua(JsonObject.getInt("id"),
                                 JsonObject.getString("nama"), JsonObject.getString("ket"), JsonObject.getString("img"));
 
-                        myListdatadua.add(myListhasil);
+                        hasil.add(myListhasil);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -137,6 +141,11 @@ public class BuktiPendaftaranActivity extends AppCompatActivity {
             }
 
             protected void onPostExecute(Void result) {
+                myListdatadua.clear();
+                myListdatadua.addAll(hasil);
+                if (totaldata == null) {
+                    Toast.makeText(getBaseContext(), "Gagal Terhubung ke Server", Toast.LENGTH_SHORT).show();
+                }
                 if (totaldata == null || totaldata < 1) {
                     textdata.setVisibility(View.VISIBLE);
                 } else {

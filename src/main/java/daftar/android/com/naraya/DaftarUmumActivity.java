@@ -89,8 +89,9 @@ public class DaftarUmumActivity extends AppCompatActivity {
     String appversion = "1";
     JSONParser jsonParser = new JSONParser();
     /**
-     * Set in the background from the length of the parsed JSON array; onPostExecute treats null
-     * (nothing parsed yet) or a value below 1 as an empty result and restores the placeholder.
+     * Reset to null when a lookup starts and set in the background from the length of the parsed
+     * JSON array; onPostExecute treats null (nothing parsed by that lookup) or a value below 1 as
+     * an empty result and restores the placeholder.
      */
     private Integer totaldatapoli,totaldatadokter,totaldataantrian,totaldatapenjamin;
     /**
@@ -266,6 +267,11 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     // Queue types are fetched for this poliklinik and date, passing the fixed
                     // doctor argument "11".
                     caridataantrian(1,fixidpoli,fixtanggal,"11");
+                    pd1 = new ProgressDialog(DaftarUmumActivity.this);
+                    pd1.setMessage("Loading Dokter......");
+                    pd1.setCancelable(true);
+                    pd1.setCanceledOnTouchOutside(true);
+                    pd1.show();
                     // The queue selection is reset so a queue type chosen for a previous
                     // poliklinik cannot be submitted with the new one.
                     listantrian.clear();
@@ -274,13 +280,6 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     idantrian.add("0");
                     spnantrian.setSelection(0);
                     fixidantrian="0";
-                    // Shown only after the reset, which must follow the lookup's start closely so
-                    // that it cannot clear the lookup's answer.
-                    pd1 = new ProgressDialog(DaftarUmumActivity.this);
-                    pd1.setMessage("Loading Dokter......");
-                    pd1.setCancelable(true);
-                    pd1.setCanceledOnTouchOutside(true);
-                    pd1.show();
                 }
             }
 
@@ -422,16 +421,17 @@ public class DaftarUmumActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears the guarantor lists on the main thread, GETs caripenjamin with the given keys value,
-     * and appends each array element's "nama" and "id" to the parallel lists. An IOException is
-     * printed; a JSONException prints a message and keeps any items already appended. After a
-     * successful load the list has no placeholder, so position 0 is the first real guarantor.
+     * GETs caripenjamin with the given keys value and, back on the main thread, replaces the
+     * guarantor lists with each array element's "nama" and "id" and notifies the spinner. An
+     * IOException is printed; a JSONException prints a message and keeps any items already read.
+     * After a successful load the list has no placeholder, so position 0 is the first real
+     * guarantor.
      */
     private void caridatapenjamin(int id,String rsdk){
         final String filsa = rsdk;
-        listpenjamin.clear();
-        idpenjamin.clear();
+        totaldatapenjamin = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
 
             @Override
             protected Void doInBackground(Integer... integers) {
@@ -450,8 +450,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     totaldatapenjamin = array.length();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        listpenjamin.add(object.getString("nama"));
-                        idpenjamin.add(object.getString("id"));
+                        nama.add(object.getString("nama"));
+                        ids.add(object.getString("id"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -463,6 +463,10 @@ public class DaftarUmumActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                listpenjamin.clear();
+                idpenjamin.clear();
+                listpenjamin.addAll(nama);
+                idpenjamin.addAll(ids);
                 // With nothing loaded, the placeholder is restored so position 0 again maps to id
                 // "0"; otherwise the first loaded entry is selected.
                 if(totaldatapenjamin == null || totaldatapenjamin<1){
@@ -474,6 +478,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                 } else{
                     spnpenjamin.setSelection(0);
                 }
+                ((ArrayAdapter<?>) spnpenjamin.getAdapter()).notifyDataSetChanged();
                 // Hides whichever dialog pd1 refers to when this task finishes.
                 pd1.hide();
             }
@@ -482,15 +487,15 @@ public class DaftarUmumActivity extends AppCompatActivity {
     }
 
     /**
-     * Same pattern as caridatapenjamin, keyed by the visit date: the lists are cleared, caripoli
-     * is queried with tglcari, and elements fill listpoliklinik and idpoli. On success position 0
+     * Same pattern as caridatapenjamin, keyed by the visit date: caripoli is queried with tglcari,
+     * and its elements replace listpoliklinik and idpoli. On success position 0
      * is a real poliklinik, so selecting it makes the poliklinik listener start a queue lookup.
      */
     private void caridatapoliklinik(int id,String tgl){
         final String tglnya = tgl;
-        listpoliklinik.clear();
-        idpoli.clear();
+        totaldatapoli = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
 
             @Override
             protected Void doInBackground(Integer... integers) {
@@ -507,8 +512,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
                         totaldatapoli = array.length();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        listpoliklinik.add(object.getString("nama"));
-                        idpoli.add(object.getString("id"));
+                        nama.add(object.getString("nama"));
+                        ids.add(object.getString("id"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -520,6 +525,10 @@ public class DaftarUmumActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                listpoliklinik.clear();
+                idpoli.clear();
+                listpoliklinik.addAll(nama);
+                idpoli.addAll(ids);
                 // An empty or failed result restores the "Pilih Poliklinik..." placeholder with id
                 // "0".
                 if(totaldatapoli == null || totaldatapoli<1){
@@ -531,6 +540,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                 } else{
                     spnpoli.setSelection(0);
                 }
+                ((ArrayAdapter<?>) spnpoli.getAdapter()).notifyDataSetChanged();
                 pd1.hide();
             }
         };
@@ -538,15 +548,15 @@ public class DaftarUmumActivity extends AppCompatActivity {
     }
 
     /**
-     * Same pattern keyed by date and poliklinik id: clears the doctor lists, queries caridokter,
-     * and refills lisdokter and iddokter from each element's "nama" and "id".
+     * Same pattern keyed by date and poliklinik id: queries caridokter and refills lisdokter and
+     * iddokter from each element's "nama" and "id".
      */
     private void caridatadokter(int id,String idp,String tgle){
         final String ddsa = tgle;
         final String edr = idp;
-        lisdokter.clear();
-        iddokter.clear();
+        totaldatadokter = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
 
             @Override
             protected Void doInBackground(Integer... integers) {
@@ -561,8 +571,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     totaldatadokter = array.length();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        lisdokter.add(object.getString("nama"));
-                        iddokter.add(object.getString("id"));
+                        nama.add(object.getString("nama"));
+                        ids.add(object.getString("id"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -574,6 +584,10 @@ public class DaftarUmumActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                lisdokter.clear();
+                iddokter.clear();
+                lisdokter.addAll(nama);
+                iddokter.addAll(ids);
                 // An empty or failed result restores the "Pilih Dokter..." placeholder with id
                 // "0".
                 if(totaldatadokter == null || totaldatadokter<1){
@@ -585,6 +599,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                 } else{
                     spndokter.setSelection(0);
                 }
+                ((ArrayAdapter<?>) spndokter.getAdapter()).notifyDataSetChanged();
                 pd1.hide();
             }
         };
@@ -592,17 +607,17 @@ public class DaftarUmumActivity extends AppCompatActivity {
     }
 
     /**
-     * Same pattern keyed by date, poliklinik id and doctor id: clears the queue lists, queries
-     * cariantrian, and refills listantrian and idantrian. The queue names kept here are what the
+     * Same pattern keyed by date, poliklinik id and doctor id: queries cariantrian and refills
+     * listantrian and idantrian. The queue names kept here are what the
      * queue listener later copies into fixperkiraan.
      */
     private void caridataantrian(int id,String idp,String tgle,String doktr){
         final String ddsa = tgle;
         final String edr = idp;
         final String doks= doktr;
-        listantrian.clear();
-        idantrian.clear();
+        totaldataantrian = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
 
             @Override
             protected Void doInBackground(Integer... integers) {
@@ -617,8 +632,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     totaldataantrian = array.length();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        listantrian.add(object.getString("nama"));
-                        idantrian.add(object.getString("id"));
+                        nama.add(object.getString("nama"));
+                        ids.add(object.getString("id"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -630,6 +645,10 @@ public class DaftarUmumActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                listantrian.clear();
+                idantrian.clear();
+                listantrian.addAll(nama);
+                idantrian.addAll(ids);
                 // An empty or failed result restores the "Pilih Jenis Antrian..." placeholder with
                 // id "0".
                 if(totaldataantrian == null || totaldataantrian<1){
@@ -641,6 +660,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                 } else{
                     spnantrian.setSelection(0);
                 }
+                ((ArrayAdapter<?>) spnantrian.getAdapter()).notifyDataSetChanged();
                 pd1.hide();
             }
         };
@@ -709,6 +729,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                         datamenu1.putExtra("metodequery","pakesemua");
                         datamenu1.putExtra("iddaftar","0");
                         startActivity(datamenu1);
+                        pd1.dismiss();
                         // Finishing removes this form from the back stack, so going back from the
                         // QR screen does not return to a submitted form.
                         finish();

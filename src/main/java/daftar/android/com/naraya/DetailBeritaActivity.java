@@ -52,7 +52,7 @@ public class DetailBeritaActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onPageFinished(WebView view, String uerel) {
-                    if(!URL.equals(uerel))
+                    if(!URL.equals(uerel) && !"about:blank".equals(uerel))
                     {
                         webv.loadUrl("about:blank");
                         texthidden.setVisibility(View.VISIBLE);

@@ -75,7 +75,10 @@ public class FragmentDetAntrianPoli extends Fragment {
     }
 
     private void makeJsonObjReq() {
+        totaldata = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            // Rows are gathered here off the main thread and handed to the adapter in onPostExecute.
+            ArrayList<MyListdatatiga> hasil = new ArrayList<>();
             protected Void doInBackground(Integer... params) {
                 Request request = new Request.Builder().url(urldata).build();
                 try {
@@ -84,7 +87,7 @@ public class FragmentDetAntrianPoli extends Fragment {
                     totaldata = jsonData.length();
                     for (int i = 0; i < jsonData.length(); i++) {
                         JSONObject obj = jsonData.getJSONObject(i);
-                        myListdatatiga.add(new MyListdatatiga(obj.getInt("id"), obj.getString("ruang"), obj.getString("nama"),
+                        hasil.add(new MyListdatatiga(obj.getInt("id"), obj.getString("ruang"), obj.getString("nama"),
                                 obj.getString("ket"), obj.getString("belum"), "", obj.getString("img")));
                     }
                 } catch (IOException e) {
@@ -96,6 +99,8 @@ public class FragmentDetAntrianPoli extends Fragment {
             }
 
             protected void onPostExecute(Void result) {
+                myListdatatiga.clear();
+                myListdatatiga.addAll(hasil);
                 textdata.setVisibility(totaldata == null || totaldata < 1 ? View.VISIBLE : View.GONE);
                 progressdata.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);

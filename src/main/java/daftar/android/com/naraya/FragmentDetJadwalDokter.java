@@ -72,7 +72,10 @@ public class FragmentDetJadwalDokter extends Fragment {
     }
 
     private void makeJsonObjReq() {
+        totaldata = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            // Rows are gathered here off the main thread and handed to the adapter in onPostExecute.
+            ArrayList<MyListdatadua> hasil = new ArrayList<>();
             protected Void doInBackground(Integer... params) {
                 Request request = new Request.Builder().url(urldata).build();
                 try {
@@ -81,7 +84,7 @@ public class FragmentDetJadwalDokter extends Fragment {
                     totaldata = jsonData.length();
                     for (int i = 0; i < jsonData.length(); i++) {
                         JSONObject obj = jsonData.getJSONObject(i);
-                        myListdatadua.add(new MyListdatadua(obj.getInt("id"), obj.getString("nama"), obj.getString("ket"), obj.getString("img")));
+                        hasil.add(new MyListdatadua(obj.getInt("id"), obj.getString("nama"), obj.getString("ket"), obj.getString("img")));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -92,6 +95,8 @@ public class FragmentDetJadwalDokter extends Fragment {
             }
 
             protected void onPostExecute(Void result) {
+                myListdatadua.clear();
+                myListdatadua.addAll(hasil);
                 textdata.setVisibility(totaldata == null || totaldata < 1 ? View.VISIBLE : View.GONE);
                 progressdata.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);

@@ -37,10 +37,10 @@ public class GantiKeluargaActivity extends AppCompatActivity {
     private Integer totaldata;
     private ProgressBar progressdata;
     private CustomAdapterDua adapter;
-    String urldata="http://api.clinic.example/apiantrian/cipinang/rs/switchpengguna/?getkeys=YOUR_API_KEY&appversion=1";
+    String urldata="https://api.clinic.example/apiantrian/cipinang/rs/switchpengguna/?getkeys=YOUR_API_KEY&appversion=1";
     private ArrayList<MyListdatadua> myListdatadua;
     ProgressDialog pd1;
-    String URL = "http://cov.hospital.example/fmrest/loginpasien";
+    String URL = "https://cov.hospital.example/fmrest/loginpasien";
     JSONParser jsonParser = new JSONParser();
 
     @Override
@@ -107,7 +107,10 @@ public class GantiKeluargaActivity extends AppCompatActivity {
         final String rmok = SaveSharedPreference.getAttributData(getApplicationContext(),0);
         final String privatkey =SaveSharedPreference.getAttributData(getApplicationContext(),2);
         final String tgllhr =SaveSharedPreference.getAttributData(getApplicationContext(),5);
+        totaldata = null;
         AsyncTask<Integer,Void, Void>task = new AsyncTask<Integer, Void, Void>(){
+            // Rows are gathered here off the main thread and handed to the adapter in onPostExecute.
+            ArrayList<MyListdatadua> hasil = new ArrayList<>();
             @Override
             protected Void doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
@@ -127,7 +130,7 @@ public class GantiKeluargaActivity extends AppCompatActivity {
                                 jsonObject.getString("ket"),
                                 jsonObject.getString("img")
                         );
-                        myListdatadua.add(myListdatas);
+                        hasil.add(myListdatas);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -140,7 +143,12 @@ public class GantiKeluargaActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                myListdatadua.clear();
+                myListdatadua.addAll(hasil);
                 // totaldata stays null when the request or parsing failed
+                if(totaldata == null){
+                    Toast.makeText(getApplicationContext(), "Gagal Terhubung ke Server", Toast.LENGTH_SHORT).show();
+                }
                 if(totaldata != null && totaldata.intValue()>=1){
                     textdata.setVisibility(View.GONE);
                 }
@@ -192,6 +200,7 @@ public class GantiKeluargaActivity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(JSONObject result) {
+            pd1.dismiss();
             try {
                 if (result != null) {
                     String pesan = result.getString("success");

@@ -3,6 +3,7 @@ package daftar.android.com.naraya;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -15,7 +16,7 @@ import daftar.android.com.naraya.Utils.Fungsisaya;
 
 public class HasilrapiddetailActivity extends AppCompatActivity {
     WebView webv;
-    String URL = "http://cov.hospital.example/fmrest/gethasilrapidrapidtest/?getkeys=YOUR_API_KEY&appversion=1";
+    String URL = "https://cov.hospital.example/fmrest/gethasilrapidrapidtest/?getkeys=YOUR_API_KEY&appversion=1";
     ProgressDialog pd1;
     TextView texthidden;
     String qrcodenya;
@@ -25,7 +26,7 @@ public class HasilrapiddetailActivity extends AppCompatActivity {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         qrcodenya = bundle.getString("key");
-        URL = URL+"&qrcodenya="+qrcodenya+"&nik="+SaveSharedPreference.getAttributData(this,0);
+        URL = URL+"&qrcodenya="+Uri.encode(qrcodenya)+"&nik="+SaveSharedPreference.getAttributData(this,0);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setElevation(0);
@@ -52,7 +53,7 @@ public class HasilrapiddetailActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onPageFinished(WebView view, String uerel) {
-                    if(!URL.equals(uerel))
+                    if(!URL.equals(uerel) && !"about:blank".equals(uerel))
                     {
                         webv.loadUrl("about:blank");
                         texthidden.setVisibility(View.VISIBLE);

@@ -138,8 +138,8 @@ public class InformasiFragment extends Fragment
                         ,myLongitude = 106.9004588;
                 String labelLocation = "Sample Location";
                 Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("geo:<" + myLatitude + ">,<" + myLongitude + ">?q=<" + myLatitude
-                                + ">,<" + myLongitude + ">(" + labelLocation + ")"));
+                        Uri.parse("geo:" + myLatitude + "," + myLongitude + "?q=" + myLatitude
+                                + "," + myLongitude + "(" + labelLocation + ")"));
                 // Restricting the intent to the Google Maps package means no other map app can
                 // take it, so the check below fails whenever Google Maps is not installed.
                 mapIntent.setPackage("com.google.android.apps.maps");
@@ -185,7 +185,7 @@ public class InformasiFragment extends Fragment
         fragments.add(FragmentSlider.newInstance(uriimg+"img3.jpg"));
         fragments.add(FragmentSlider.newInstance(uriimg+"img4.jpg"));
 
-        mAdapter = new SliderPagerAdapter(getFragmentManager(), fragments);
+        mAdapter = new SliderPagerAdapter(getChildFragmentManager(), fragments);
         sliderView.setAdapter(mAdapter);
 
         mIndicator = new SliderIndicator(getActivity(), mLinearLayout, sliderView, R.drawable.indicator_circle);

@@ -255,12 +255,10 @@ public class KontrolUmumActivity extends AppCompatActivity {
         final String ddsa = tgle;
         final String edr = idp;
         final String doks = doktr;
-        // Both lists are cleared together so that a position in listantrian always matches the
-        // same position in idantrian.
-        listantrian.clear();
-        idantrian.clear();
+        totaldataantrian = null;
 
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
 
             @Override
             protected Void doInBackground(Integer... params) {
@@ -274,13 +272,12 @@ public class KontrolUmumActivity extends AppCompatActivity {
                     // stays null when the request or parsing fails before this line, and the null
                     // check there treats that the same as an empty list.
                     totaldataantrian=array.length();
-                    // Rows are added to the list already bound to the spinner adapter without
-                    // calling notifyDataSetChanged, so the spinner shows the new rows only after
-                    // the adapter next refreshes.
+                    // Rows are gathered apart from the list bound to the spinner adapter, which
+                    // onPostExecute fills on the main thread.
                     for (int i = 0; i < array.length(); ++i) {
                         JSONObject rec = array.getJSONObject(i);
-                        listantrian.add(rec.getString("nama"));
-                        idantrian.add(rec.getString("id"));
+                        nama.add(rec.getString("nama"));
+                        ids.add(rec.getString("id"));
 
                     }
                 } catch (IOException e) {
@@ -293,6 +290,12 @@ public class KontrolUmumActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void result) {
+                // Both lists are replaced together so that a position in listantrian always
+                // matches the same position in idantrian.
+                listantrian.clear();
+                idantrian.clear();
+                listantrian.addAll(nama);
+                idantrian.addAll(ids);
                 // An empty or failed queue lookup leaves only the placeholder row with id "0", so
                 // submitting stays blocked until a real queue entry is chosen.
                 if (totaldataantrian == null || totaldataantrian<1){
@@ -304,6 +307,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
                 }else{
                     spnantrian.setSelection(0);
                 }
+                ((ArrayAdapter<?>) spnantrian.getAdapter()).notifyDataSetChanged();
                 // pd1 is the "Loading Antrian" dialog that cekDataOk creates right after starting
                 // this task; onPostExecute runs on the main thread after that method returns, so
                 // pd1 is already set here.
@@ -317,12 +321,13 @@ public class KontrolUmumActivity extends AppCompatActivity {
     private void caridatapenjamin(int args,String rsdk ) {
         final String filsa = rsdk;
         // Cleared together so positions in listpenjamin and idpenjamin stay paired; this runs
-        // before the placeholder is added in onCreate, so a successful lookup leaves the fetched
-        // rows ahead of the "Pilih Penjamin..." placeholder.
+        // before the placeholder is added in onCreate, and the fetched rows are added after it in
+        // onPostExecute.
         listpenjamin.clear();
         idpenjamin.clear();
 
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
 
             @Override
             protected Void doInBackground(Integer... params) {
@@ -335,8 +340,8 @@ public class KontrolUmumActivity extends AppCompatActivity {
                     totaldatapenjamin=array.length();
                     for (int i = 0; i < array.length(); ++i) {
                         JSONObject rec = array.getJSONObject(i);
-                        listpenjamin.add(rec.getString("nama"));
-                        idpenjamin.add(rec.getString("id"));
+                        nama.add(rec.getString("nama"));
+                        ids.add(rec.getString("id"));
 
                     }
                 } catch (IOException e) {
@@ -349,6 +354,8 @@ public class KontrolUmumActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void result) {
+                listpenjamin.addAll(nama);
+                idpenjamin.addAll(ids);
                 if (totaldatapenjamin == null || totaldatapenjamin<1){
                     // An empty or unparseable guarantor reply leaves only the placeholder row with
                     // id "0", which the submit check rejects; setSelection(0) also refires the
@@ -361,6 +368,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
                 }else{
                     spnpenjamin.setSelection(0);
                 }
+                ((ArrayAdapter<?>) spnpenjamin.getAdapter()).notifyDataSetChanged();
 
             }
         };
@@ -432,6 +440,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
                         datamenu1.putExtra("iddaftar", "0");
 
                         startActivity(datamenu1);
+                        pd1.dismiss();
                         // Finishing here means the back button returns to the screen before this
                         // one, so the same control booking cannot be submitted twice from this
                         // form.

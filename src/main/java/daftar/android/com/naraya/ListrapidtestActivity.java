@@ -53,8 +53,8 @@ public class ListrapidtestActivity extends AppCompatActivity {
      */
     private CustomAdapterTiga adapter;
     /**
-     * Row count of the last parsed response array. It stays null until an array is parsed and
-     * keeps its previous value when a request fails.
+     * Row count of the last parsed response array. Each request resets it to null, so it stays
+     * null when that request fails.
      */
     private Integer totaldata;
 
@@ -156,7 +156,7 @@ public class ListrapidtestActivity extends AppCompatActivity {
         // Combines the record's barcode with stored attribute 0 to address that record's result
         // document.
         final String
-                urdls    = "https://api.example/fmrest/gethasilrapidrapidtest/?getkeys=YOUR_API_KEY&appversion=1&qrcodenya="+qrc+"&nik="+SaveSharedPreference.getAttributData(this,0);
+                urdls    = "https://api.example/fmrest/gethasilrapidrapidtest/?getkeys=YOUR_API_KEY&appversion=1&qrcodenya="+Uri.encode(qrc)+"&nik="+SaveSharedPreference.getAttributData(this,0);
 
         //buat dialog
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -215,8 +215,8 @@ public class ListrapidtestActivity extends AppCompatActivity {
 
 
     /**
-     * Runs one GET on a background AsyncTask and appends each returned JSON object to
-     * myListdatatiga as a MyListdatatiga. The query is urldata plus tgllhr, privatkey, norm and
+     * Runs one GET on a background AsyncTask and replaces myListdatatiga's rows with each returned
+     * JSON object as a MyListdatatiga. The query is urldata plus tgllhr, privatkey, norm and
      * cari, taken from stored attributes 5, 2 and 0 and the cari argument. The stored values are
      * read on the calling thread before the task starts.
      */
@@ -227,8 +227,11 @@ public class ListrapidtestActivity extends AppCompatActivity {
         final String privatkey = SaveSharedPreference.getAttributData(getApplicationContext(), 2);
         final String tgllhr   = SaveSharedPreference.getAttributData(getApplicationContext(), 5);
 
+        totaldata = null;
         AsyncTask<Integer,Void,Void> task = new AsyncTask<Integer, Void, Void>()
         {
+            // Rows are gathered here off the main thread and handed to the adapter in onPostExecute.
+            ArrayList<MyListdatatiga> hasil = new ArrayList<>();
             @Override
             protected Void doInBackground(Integer... integers)
             {
@@ -242,7 +245,7 @@ public class ListrapidtestActivity extends AppCompatActivity {
                     // doInBackground rather than on the main thread.
                     Response response = client.newCall(request).execute();
                     // The body must be a top-level JSON array; anything else throws JSONException,
-                    // caught below, and totaldata is left unchanged.
+                    // caught below, and totaldata stays null.
                     JSONArray data = new JSONArray(response.body().string());
                     // Set before the rows are parsed, so a bad row leaves the count at the full
                     // array size while the list holds only the earlier rows. For example, a
@@ -265,7 +268,7 @@ public class ListrapidtestActivity extends AppCompatActivity {
                                 obj.getString("img")
                         );
                         // adding the data to listArray
-                        myListdatatiga.add(d);
+                        hasil.add(d);
                     }
                 }
                 catch (IOException ex)
@@ -282,8 +285,9 @@ public class ListrapidtestActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                // Shows the empty-state text when no array has been parsed yet or the last one was
-                // empty. For example, an array of 2 rows hides it and [] shows it.
+                myListdatatiga.clear();
+                myListdatatiga.addAll(hasil);
+                // Shows the empty-state text when this request parsed no array or an empty one. For example, an array of 2 rows hides it and [] shows it.
                 if (totaldata == null || totaldata < 1) {
                     textdata.setVisibility(View.VISIBLE);
                 } else {
@@ -293,7 +297,7 @@ public class ListrapidtestActivity extends AppCompatActivity {
                 // failed request still stops the spinner and the refresh animation.
                 progressdata.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
-                // onPostExecute runs on the main thread, so this is where rows appended in the
+                // onPostExecute runs on the main thread, so this is where rows gathered in the
                 // background become visible.
                 adapter.notifyDataSetChanged();
             }

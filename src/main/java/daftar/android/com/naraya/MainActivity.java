@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
     Button login;
     TextView rm,tgllhr,regpas;
     ProgressBar pgb;
-    String URL= "http://api.clinic.example/fmrest/loginpasien";
+    String URL= "https://api.clinic.example/fmrest/loginpasien";
     JSONParser jsonParser=new JSONParser();
 
     @Override
@@ -135,6 +135,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Gagal Terhubung ke Server" , Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             Double myLongitude = 106.9004588;
             String labelLocation = "Klinik Sehat Sejahtera";
             Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW,
-                    Uri.parse("geo:<"+myLatitude+">,<"+myLongitude+">?q=<"+myLatitude+">,<"+myLongitude+">("+labelLocation+")"));
+                    Uri.parse("geo:"+myLatitude+","+myLongitude+"?q="+myLatitude+","+myLongitude+"("+labelLocation+")"));
             mapIntent.setPackage("com.google.android.apps.maps");
             if (mapIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(mapIntent);

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class QrPendaftaranActivity extends AppCompatActivity {
     Bitmap bitmap;
-    String qrcodenya,tglperiksa,metodequery,iddaftar,urldata="http://queue.clinic-partner.example/apiantrian/cipinang/rs/detailpendaftaran/?getkeys=YOUR_API_KEY&appversion=1";
+    String qrcodenya,tglperiksa,metodequery,iddaftar,urldata="https://queue.clinic-partner.example/apiantrian/cipinang/rs/detailpendaftaran/?getkeys=YOUR_API_KEY&appversion=1";
     JSONParser jsonParser=new JSONParser();
     ProgressDialog pd1;
     private ImageView iv;
@@ -123,19 +123,21 @@ public class QrPendaftaranActivity extends AppCompatActivity {
                         String[] hsl=dts.split("##");
                         noantrian.setText(Html.fromHtml(hsl[0]));
                         keterangan.setText(Html.fromHtml(hsl[1]));
-                        pd1.hide();
+                        pd1.dismiss();
 
 
                     } else{
-                        pd1.hide();
+                        pd1.dismiss();
                         Toast.makeText(getBaseContext(),myatt, Toast.LENGTH_SHORT).show();
                     }
                 } else{
-                    pd1.hide();
+                    pd1.dismiss();
                     Toast.makeText(getBaseContext(), "Gagal Terhubung ke Server" , Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                pd1.dismiss();
+                Toast.makeText(getBaseContext(), "Gagal Terhubung ke Server" , Toast.LENGTH_SHORT).show();
             }
         }
     }

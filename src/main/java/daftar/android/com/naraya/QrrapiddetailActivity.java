@@ -3,6 +3,7 @@ package daftar.android.com.naraya;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import daftar.android.com.naraya.Utils.Fungsisaya;
 
 public class QrrapiddetailActivity extends AppCompatActivity {
-    String qrcodenya,URL = "http://api.clinic.example/fmrest/getqrrapidrapidtest/?getkeys=YOUR_API_KEY&appversion=1";
+    String qrcodenya,URL = "https://api.clinic.example/fmrest/getqrrapidrapidtest/?getkeys=YOUR_API_KEY&appversion=1";
     ProgressDialog pd1;
     WebView webv;
     TextView texthidden;
@@ -24,7 +25,7 @@ public class QrrapiddetailActivity extends AppCompatActivity {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         qrcodenya=bundle.getString("key");
-        URL=URL+"&qrcodenya="+qrcodenya+"&nik="+SaveSharedPreference.getAttributData(this,0);
+        URL=URL+"&qrcodenya="+Uri.encode(qrcodenya)+"&nik="+SaveSharedPreference.getAttributData(this,0);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setElevation(0);
@@ -50,8 +51,9 @@ public class QrrapiddetailActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    // a redirect away from the requested page is treated as a failure
-                    if (!URL .equals(url)) {
+                    // a redirect away from the requested page is treated as a failure; the blank
+                    // page loaded in its place is not
+                    if (!URL .equals(url) && !"about:blank".equals(url)) {
                         webv.loadUrl("about:blank");
                         texthidden.setVisibility(View.VISIBLE);
                     }
