@@ -60,7 +60,9 @@ public class DaftarUmumTest extends AppTest {
         pickDate(a, MONDAY);
         assertEquals(MONDAY.getYear() + "-" + MONDAY.getMonthValue() + "-" + MONDAY.getDayOfMonth(),
                 ((Button) a.findViewById(R.id.dftpasumum_tglctrl)).getText().toString());
-        assertEquals("Poli Gigi", ((Spinner) a.findViewById(R.id.dftpasumum_poliklinik)).getAdapter().getItem(1));
+        Spinner poli = a.findViewById(R.id.dftpasumum_poliklinik);
+        assertEquals("Poli Gigi", poli.getAdapter().getItem(1));
+        assertEquals(poli.getAdapter().getCount(), poli.getCount());
         choose(a, R.id.dftpasumum_poliklinik);
         choose(a, R.id.dftpasumum_antrian);
         choose(a, R.id.dftpasumum_penjamin);
@@ -84,8 +86,15 @@ public class DaftarUmumTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.dftpasumum_norujukan).getVisibility());
         assertEquals("Pilih Tanggal Berobat Terlebih Dahulu..", submit(a));
         pickDate(a, SUNDAY);
-        assertEquals("Pilih Poliklinik...", ((Spinner) a.findViewById(R.id.dftpasumum_poliklinik)).getSelectedItem());
+        Spinner poli = a.findViewById(R.id.dftpasumum_poliklinik);
+        assertEquals("Pilih Poliklinik...", poli.getSelectedItem());
         assertEquals("Pilih Poliklinik Terlebih Dahulu..", submit(a));
+        // a lookup that fails after one that found polikliniks brings the placeholder back too
+        pickDate(a, MONDAY);
+        a.caripoli = "https://localhost:9/caripolibytgl/";
+        pickDate(a, MONDAY);
+        assertEquals(1, poli.getAdapter().getCount());
+        assertEquals("Pilih Poliklinik...", poli.getSelectedItem());
     }
 
     @Test

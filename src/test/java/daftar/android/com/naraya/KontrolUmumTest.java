@@ -49,6 +49,8 @@ public class KontrolUmumTest extends AppTest {
         KontrolUmumActivity a = form(BUDI, R.id.utamamenu_kontrolumum);
         assertEquals("KTR-0001", ((EditText) a.findViewById(R.id.dftcrlumum_kode)).getText().toString());
         assertEquals("Poli Umum", ((EditText) a.findViewById(R.id.dftcrlumum_poliklinik)).getText().toString());
+        Spinner antrian = a.findViewById(R.id.dftcrlumum_antrian);
+        assertEquals(antrian.getAdapter().getCount(), antrian.getCount());
         select(a, R.id.dftcrlumum_penjamin, "Pilih Penjamin...");
         a.findViewById(R.id.dftcrlumum_simpan).performClick();
         confirm();

@@ -32,6 +32,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void logsInAndStoresThePatient() {
         MainActivity a = open(MainActivity.class);
+        assertTrue(a.URL.startsWith("https://"));
         logIn(a, "10001", "1985-04-12");
         started(a, UtamaActivity.class);
         assertTrue(SaveSharedPreference.getLoggedStatus(a));

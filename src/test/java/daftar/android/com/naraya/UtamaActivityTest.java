@@ -1,8 +1,11 @@
 package daftar.android.com.naraya;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
@@ -11,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import daftar.android.com.naraya._sliders.FragmentSlider;
 import daftar.android.com.naraya._sliders.SliderView;
 
 import org.junit.Test;
@@ -84,6 +88,14 @@ public class UtamaActivityTest extends AppTest {
         }
         v.findViewById(R.id.utamainformasi_menu7).performClick();
         assertEquals("Install Google Maps Terlebih Dahulu", toast());
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "Maps");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        v.findViewById(R.id.utamainformasi_menu7).performClick();
+        assertEquals("geo:-6.204597,106.9004588?q=-6.204597,106.9004588(Sample Location)", shadowOf(a).getNextStartedActivity().getDataString());
 
         LinearLayout dots = v.findViewById(R.id.pagesContainer);
         SliderView slider = v.findViewById(R.id.sliderView);
@@ -93,6 +105,11 @@ public class UtamaActivityTest extends AppTest {
         slider.setCurrentItem(2);
         assertTrue(dots.getChildAt(2).isSelected());
         assertFalse(dots.getChildAt(0).isSelected());
+        // the slider's pages go with the tab when another tab replaces it
+        tab(a, R.id.navigasi_home);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof FragmentSlider);
+        }
     }
 
     @Test
