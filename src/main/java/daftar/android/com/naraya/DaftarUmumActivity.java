@@ -6,7 +6,7 @@
  * kept parallel by index, with a placeholder whose id is "0" at position 0 until real data
  * arrives. Selection listeners copy the chosen id into a fix* field, and the submit checks and the
  * POST read those fields. Choosing a date loads polikliniks and guarantors and resets doctor and
- * queue, and choosing a poliklinik loads queue types; every loader hides the shared progress
+ * queue, and choosing a poliklinik loads queue types; every loader dismisses the shared progress
  * dialog pd1 when it finishes.
  */
 package daftar.android.com.naraya;
@@ -228,8 +228,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
                                 pd1.setCancelable(true);
                                 pd1.setCanceledOnTouchOutside(true);
                                 pd1.show();
-                                // Both lookups start together and each hides pd1 when it
-                                // completes.
+                                // Both lookups start together and each dismisses pd1 when
+                                // it completes.
                                 caridatapoliklinik(1,tgle);
                                 caridatapenjamin(1,"rsdkpwt");
                                 // reset doctor selection for the new date
@@ -375,8 +375,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
                                                         Toast.makeText(getBaseContext(),"Pilih Antrian Terlebih Dahulu..",Toast.LENGTH_SHORT).show();
                                                     }else{
                                                         // This dialog cannot be dismissed, which keeps the
-                                                        // form blocked during the POST; daftarkanData hides
-                                                        // it on failure, and on success the activity
+                                                        // form blocked during the POST; daftarkanData
+                                                        // dismisses it, and on success the activity
                                                         // finishes.
                                                         pd1 = new ProgressDialog(DaftarUmumActivity.this);
                                                         pd1.setMessage("Mohon Menunggu, Memproses Pendaftaran......");
@@ -479,8 +479,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     spnpenjamin.setSelection(0);
                 }
                 ((ArrayAdapter<?>) spnpenjamin.getAdapter()).notifyDataSetChanged();
-                // Hides whichever dialog pd1 refers to when this task finishes.
-                pd1.hide();
+                // Dismisses whichever dialog pd1 refers to when this task finishes.
+                pd1.dismiss();
             }
         };
         task.execute(id);
@@ -488,8 +488,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
 
     /**
      * Same pattern as caridatapenjamin, keyed by the visit date: caripoli is queried with tglcari,
-     * and its elements replace listpoliklinik and idpoli. On success position 0
-     * is a real poliklinik, so selecting it makes the poliklinik listener start a queue lookup.
+     * and its elements replace listpoliklinik and idpoli. On success position 0 is a real
+     * poliklinik, so selecting it makes the poliklinik listener start a queue lookup.
      */
     private void caridatapoliklinik(int id,String tgl){
         final String tglnya = tgl;
@@ -541,7 +541,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     spnpoli.setSelection(0);
                 }
                 ((ArrayAdapter<?>) spnpoli.getAdapter()).notifyDataSetChanged();
-                pd1.hide();
+                pd1.dismiss();
             }
         };
         task.execute(id);
@@ -600,7 +600,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     spndokter.setSelection(0);
                 }
                 ((ArrayAdapter<?>) spndokter.getAdapter()).notifyDataSetChanged();
-                pd1.hide();
+                pd1.dismiss();
             }
         };
         task.execute(id);
@@ -608,8 +608,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
 
     /**
      * Same pattern keyed by date, poliklinik id and doctor id: queries cariantrian and refills
-     * listantrian and idantrian. The queue names kept here are what the
-     * queue listener later copies into fixperkiraan.
+     * listantrian and idantrian. The queue names kept here are what the queue listener later
+     * copies into fixperkiraan.
      */
     private void caridataantrian(int id,String idp,String tgle,String doktr){
         final String ddsa = tgle;
@@ -661,7 +661,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     spnantrian.setSelection(0);
                 }
                 ((ArrayAdapter<?>) spnantrian.getAdapter()).notifyDataSetChanged();
-                pd1.hide();
+                pd1.dismiss();
             }
         };
         task.execute(id);
@@ -735,7 +735,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                         finish();
                     } else {
                         pbgdata.setVisibility(View.GONE);
-                        pd1.hide();
+                        pd1.dismiss();
                         // On a rejected registration the server's att text is shown and the form
                         // stays open for another try.
                         Toast.makeText(getBaseContext(),myatt,Toast.LENGTH_SHORT).show();
@@ -743,7 +743,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
                 } else {
                     // A null result is treated as a connection failure.
                     pbgdata.setVisibility(View.GONE);
-                    pd1.hide();
+                    pd1.dismiss();
                     Toast.makeText(getBaseContext(),"Gagal Terhubung ke Server",Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {

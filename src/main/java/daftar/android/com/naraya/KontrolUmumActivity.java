@@ -311,7 +311,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
                 // pd1 is the "Loading Antrian" dialog that cekDataOk creates right after starting
                 // this task; onPostExecute runs on the main thread after that method returns, so
                 // pd1 is already set here.
-                pd1.hide();
+                pd1.dismiss();
 
 
             }
@@ -470,9 +470,8 @@ public class KontrolUmumActivity extends AppCompatActivity {
                         spnantrian.setVisibility(View.GONE);
                         spnpenjamin.setVisibility(View.GONE);
                         tekthiden.setVisibility(View.VISIBLE);
-                        // Hidden, not dismissed; this pd1 is the registration dialog made in the
-                        // submit handler.
-                        pd1.hide();
+                        // This pd1 is the registration dialog made in the submit handler.
+                        pd1.dismiss();
                         tekthiden.setText(myatt);
                     }
                 }
@@ -503,7 +502,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
                     spnpenjamin.setVisibility(View.GONE);
 
                     tekthiden.setVisibility(View.VISIBLE);
-                    pd1.hide();
+                    pd1.dismiss();
                     tekthiden.setText("Gagal Terhubung ke Server");
                 }
 
