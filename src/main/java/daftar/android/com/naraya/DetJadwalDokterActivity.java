@@ -47,7 +47,7 @@ public class DetJadwalDokterActivity extends AppCompatActivity {
         });
 
         FragmentManager fm = getSupportFragmentManager();
-        TasbAdapterDetJadwalDokter myadapters = new TasbAdapterDetJadwalDokter(fm, mTabLayout.getTabCount(), bundle.getInt("ids"));
+        TabsAdapterDetJadwalDokter myadapters = new TabsAdapterDetJadwalDokter(fm, mTabLayout.getTabCount(), bundle.getInt("ids"));
 
         viewPager.setAdapter(myadapters);
         viewPager.setCurrentItem(0);

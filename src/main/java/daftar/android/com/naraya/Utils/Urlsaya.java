@@ -20,7 +20,7 @@ public class Urlsaya {
     public static final String url_caridokter = "http://queue.example/apiantrian/cipinang/rs/caridokterbypoli/";
     public static final String url_cariantrian = "http://queue.example/apiantrian/cipinang/rs/cariantrianbydokter/";
     public static final String url_antrianpoliklinik = "http://queue.example/apiantrian/cipinang/rs/antriansayapoliklinik/";
-    public static final String url_antriansaadaftar = "http://queue.example/apiantrian/cipinang/rs/antriansayadaftar/";
+    public static final String url_antriansayadaftar = "http://queue.example/apiantrian/cipinang/rs/antriansayadaftar/";
     public static final String bukti_pendaftaran = "http://queue.example/apiantrian/cipinang/rs/buktipendaftaran/";
     public static final String detail_daftar = "http://queue.example/apiantrian/cipinang/rs/detailpendaftaran/";
     public static final String url_caripenjamin = "http://queue.example/apiantrian/cipinang/rs/caripenjaminok/";

@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class TasbAdapterDetJadwalDokter extends FragmentStatePagerAdapter {
+public class TabsAdapterDetJadwalDokter extends FragmentStatePagerAdapter {
     private int mhari;
     private int mpoli;
 
-    TasbAdapterDetJadwalDokter(FragmentManager fm, int tothari, int poli) {
+    TabsAdapterDetJadwalDokter(FragmentManager fm, int tothari, int poli) {
         super(fm);
         mhari = tothari;
         mpoli = poli;
