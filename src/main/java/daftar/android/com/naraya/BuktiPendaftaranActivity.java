@@ -107,7 +107,6 @@ public class BuktiPendaftaranActivity extends AppCompatActivity {
     }
 
     private void makeJsonObjReq(int id,String url,final String cari) {
-        final String cariku     = cari;
         final String rmok       = SaveSharedPreference.getAttributData(getApplicationContext(), 0);
         final String privatkey  = SaveSharedPreference.getAttributData(getApplicationContext(), 2);
         final String tgllhr     = SaveSharedPreference.getAttributData(getApplicationContext(), 5);
@@ -116,7 +115,7 @@ public class BuktiPendaftaranActivity extends AppCompatActivity {
             // Rows are gathered here off the main thread and handed to the adapter in onPostExecute.
             ArrayList<MyListdatadua> hasil = new ArrayList<>();
             protected Void doInBackground(Integer... params) {
-                final String  updateUrl = urldata + "&tgllhr=" + tgllhr + "&privatkey=" + privatkey + "&norm="+rmok+"&cari="+cariku;
+                final String  updateUrl = urldata + "&tgllhr=" + tgllhr + "&privatkey=" + privatkey + "&norm="+rmok+"&cari="+cari;
                 OkHttpClient        client  	= new OkHttpClient();
                 Request             request 	= new Request.Builder().url(updateUrl).build();
                 try {

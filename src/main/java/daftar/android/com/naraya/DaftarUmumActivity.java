@@ -428,7 +428,6 @@ public class DaftarUmumActivity extends AppCompatActivity {
      * guarantor.
      */
     private void caridatapenjamin(int id,String rsdk){
-        final String filsa = rsdk;
         totaldatapenjamin = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
             List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
@@ -437,7 +436,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
             protected Void doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
                 Request request =  new Request.Builder()
-                        .url(caripenjamin+"?keys="+filsa+"&appversion="+appversion)
+                        .url(caripenjamin+"?keys="+rsdk+"&appversion="+appversion)
                         .build();
 
                 try {
@@ -492,7 +491,6 @@ public class DaftarUmumActivity extends AppCompatActivity {
      * poliklinik, so selecting it makes the poliklinik listener start a queue lookup.
      */
     private void caridatapoliklinik(int id,String tgl){
-        final String tglnya = tgl;
         totaldatapoli = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
             List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
@@ -501,7 +499,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
             protected Void doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
                 Request request =  new Request.Builder()
-                        .url(caripoli+"?tglcari="+tglnya+"&appversion="+appversion)
+                        .url(caripoli+"?tglcari="+tgl+"&appversion="+appversion)
                         .build();
 
                 try {
@@ -552,8 +550,6 @@ public class DaftarUmumActivity extends AppCompatActivity {
      * iddokter from each element's "nama" and "id".
      */
     private void caridatadokter(int id,String idp,String tgle){
-        final String ddsa = tgle;
-        final String edr = idp;
         totaldatadokter = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
             List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
@@ -562,7 +558,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
             protected Void doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
                 Request request =  new Request.Builder()
-                        .url(caridokter+"?tglcari="+ddsa+"&appversion="+appversion+"&idpoli="+edr)
+                        .url(caridokter+"?tglcari="+tgle+"&appversion="+appversion+"&idpoli="+idp)
                         .build();
 
                 try {
@@ -612,9 +608,6 @@ public class DaftarUmumActivity extends AppCompatActivity {
      * copies into fixperkiraan.
      */
     private void caridataantrian(int id,String idp,String tgle,String doktr){
-        final String ddsa = tgle;
-        final String edr = idp;
-        final String doks= doktr;
         totaldataantrian = null;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
             List<String> nama = new ArrayList<String>(), ids = new ArrayList<String>();
@@ -623,7 +616,7 @@ public class DaftarUmumActivity extends AppCompatActivity {
             protected Void doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
                 Request request =  new Request.Builder()
-                        .url(cariantrian+"?tglcari="+ddsa+"&appversion="+appversion+"&idpoli="+edr+"&iddok="+doks)
+                        .url(cariantrian+"?tglcari="+tgle+"&appversion="+appversion+"&idpoli="+idp+"&iddok="+doktr)
                         .build();
 
                 try {
@@ -716,9 +709,8 @@ public class DaftarUmumActivity extends AppCompatActivity {
                     String pesan = result.getString("success");
                     String myatt = result.getString("att");
                     if ("ok".equals(pesan)) {
-                        String dts = myatt;
                         // response attribute holds "rm##key##tglperiksa"
-                        String[] hsl = dts.split("##");
+                        String[] hsl = myatt.split("##");
                         // The parts of att go to the QR screen in order: for "A##B##C", rm is A,
                         // key is B and tglperiksa is C.
                         Intent datamenu1 = new Intent(getBaseContext(), QrPendaftaranActivity.class);

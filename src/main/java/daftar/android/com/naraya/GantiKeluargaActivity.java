@@ -103,7 +103,6 @@ public class GantiKeluargaActivity extends AppCompatActivity {
     }
 
     private void makeJsonObjReq(int id, String url, String cari){
-        final String cariku = cari;
         final String rmok = SaveSharedPreference.getAttributData(getApplicationContext(),0);
         final String privatkey =SaveSharedPreference.getAttributData(getApplicationContext(),2);
         final String tgllhr =SaveSharedPreference.getAttributData(getApplicationContext(),5);
@@ -115,7 +114,7 @@ public class GantiKeluargaActivity extends AppCompatActivity {
             protected Void doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url(urldata+"&tgllhr="+tgllhr+"&privatkey="+privatkey+"&norm="+rmok+"&cari="+cariku)
+                        .url(urldata+"&tgllhr="+tgllhr+"&privatkey="+privatkey+"&norm="+rmok+"&cari="+cari)
                         .build();
                 try {
                     Response responses = client.newCall(request).execute();

@@ -162,7 +162,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 // The id list is read by the spinner position, so the two lists must always have
                 // the same length and order.
-                fixpenjamin=(String) idpenjamin.get(position);
+                fixpenjamin=idpenjamin.get(position);
 
             }
 
@@ -174,10 +174,10 @@ public class KontrolUmumActivity extends AppCompatActivity {
         spnantrian.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                fixidantrian=(String) idantrian.get(position);
+                fixidantrian=idantrian.get(position);
                 // The label text of the chosen queue row is sent as the estimate, so the "nama"
                 // value from the server is passed back unchanged.
-                fixperkiraan=(String) listantrian.get(position);
+                fixperkiraan=listantrian.get(position);
 
             }
 
@@ -252,9 +252,6 @@ public class KontrolUmumActivity extends AppCompatActivity {
     }
 
     private void caridataantrian(int args,String idp,String tgle,String doktr ) {
-        final String ddsa = tgle;
-        final String edr = idp;
-        final String doks = doktr;
         totaldataantrian = null;
 
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
@@ -264,7 +261,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
             protected Void doInBackground(Integer... params) {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url(cariantrian +"?tglcari="+ddsa+"&appversion="+appversion+"&idpoli="+edr+"&iddok="+doks).build();
+                        .url(cariantrian +"?tglcari="+tgle+"&appversion="+appversion+"&idpoli="+idp+"&iddok="+doktr).build();
                 try {
                     Response response = client.newCall(request).execute();
                     final JSONArray array = new JSONArray(response.body().string());
@@ -319,7 +316,6 @@ public class KontrolUmumActivity extends AppCompatActivity {
         task.execute(args);
     }
     private void caridatapenjamin(int args,String rsdk ) {
-        final String filsa = rsdk;
         // Cleared together so positions in listpenjamin and idpenjamin stay paired; this runs
         // before the placeholder is added in onCreate, and the fetched rows are added after it in
         // onPostExecute.
@@ -333,7 +329,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
             protected Void doInBackground(Integer... params) {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url(caripenjamin +"?keys="+filsa+"&appversion="+appversion).build();
+                        .url(caripenjamin +"?keys="+rsdk+"&appversion="+appversion).build();
                 try {
                     Response response = client.newCall(request).execute();
                     final JSONArray array = new JSONArray(response.body().string());
@@ -426,11 +422,10 @@ public class KontrolUmumActivity extends AppCompatActivity {
                     String pesan = result.getString("success");
                     String myatt = result.getString("att");
                     if ("ok".equals(pesan)) {
-                        String dts = myatt;
                         // On success "att" must hold at least three "##"-separated parts, read as
                         // record number, key and exam date for the QR screen, for example
                         // "A##B##C" gives rm "A", key "B", tglperiksa "C".
-                        String[] hsl = dts.split("##");
+                        String[] hsl = myatt.split("##");
                         Intent datamenu1 = new Intent(getBaseContext(), QrPendaftaranActivity.class);
                         datamenu1.putExtra("judul", "Detail Pendaftaran");
                         datamenu1.putExtra("rm", hsl[0]);
@@ -550,8 +545,7 @@ public class KontrolUmumActivity extends AppCompatActivity {
                     String pesan = result.getString("success");
                     String myatt = result.getString("att");
                     if ("ok".equals(pesan)) {
-                        String dts = myatt;
-                        String[] isi = dts.split("##");
+                        String[] isi = myatt.split("##");
                         tekt1.setVisibility(View.VISIBLE);
                         tekt2.setVisibility(View.VISIBLE);
                         tekt3.setVisibility(View.VISIBLE);

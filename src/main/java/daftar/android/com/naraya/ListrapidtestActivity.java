@@ -187,11 +187,10 @@ public class ListrapidtestActivity extends AppCompatActivity {
                 {
                     public void onClick(DialogInterface dialog,int id)
                     {
-                        String pdfURL = urdls;
                         Intent intentUrl = new Intent(Intent.ACTION_VIEW);
                         // Declaring the type as application/pdf makes the system offer apps that
                         // view PDFs for this address.
-                        intentUrl.setDataAndType(Uri.parse(pdfURL), "application/pdf");
+                        intentUrl.setDataAndType(Uri.parse(urdls), "application/pdf");
                         intentUrl.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intentUrl);
 
@@ -222,7 +221,6 @@ public class ListrapidtestActivity extends AppCompatActivity {
      */
     private void makeJsonObjReq(final int id, final String url, final String cari)
     {
-        final String cariku = cari;
         final String rmok    = SaveSharedPreference.getAttributData(getApplicationContext(), 0);
         final String privatkey = SaveSharedPreference.getAttributData(getApplicationContext(), 2);
         final String tgllhr   = SaveSharedPreference.getAttributData(getApplicationContext(), 5);
@@ -237,7 +235,7 @@ public class ListrapidtestActivity extends AppCompatActivity {
             {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url(urldata+"&tgllhr="+tgllhr+"&privatkey="+privatkey+"&norm="+rmok+"&cari="+cariku)
+                        .url(urldata+"&tgllhr="+tgllhr+"&privatkey="+privatkey+"&norm="+rmok+"&cari="+cari)
                         .build();
                 try
                 {
@@ -373,8 +371,8 @@ public class ListrapidtestActivity extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), UtamaActivity.class);
                         // CLEAR_TOP removes any activities above an existing UtamaActivity in the
                         // task, and finish() closes this screen as well.
-                        intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     }

@@ -119,8 +119,7 @@ public class QrPendaftaranActivity extends AppCompatActivity {
                     String myatt =result.getString("att");
                     if ("ok".equals(pesan)){
 
-                        String dts=myatt;
-                        String[] hsl=dts.split("##");
+                        String[] hsl=myatt.split("##");
                         noantrian.setText(Html.fromHtml(hsl[0]));
                         keterangan.setText(Html.fromHtml(hsl[1]));
                         pd1.dismiss();
@@ -172,7 +171,7 @@ public class QrPendaftaranActivity extends AppCompatActivity {
         }
         Bitmap bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_4444);
 
-        bitmap.setPixels(pixels, 0, 500, 0, 0, bitMatrixWidth, bitMatrixHeight);
+        bitmap.setPixels(pixels, 0, QRcodeWidth, 0, 0, bitMatrixWidth, bitMatrixHeight);
         return bitmap;
     }
 
