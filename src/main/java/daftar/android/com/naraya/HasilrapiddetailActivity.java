@@ -52,8 +52,8 @@ public class HasilrapiddetailActivity extends AppCompatActivity {
                     texthidden.setVisibility(View.VISIBLE);
                 }
                 @Override
-                public void onPageFinished(WebView view, String uerel) {
-                    if(!URL.equals(uerel) && !"about:blank".equals(uerel))
+                public void onPageFinished(WebView view, String url) {
+                    if(!URL.equals(url) && !"about:blank".equals(url))
                     {
                         webv.loadUrl("about:blank");
                         texthidden.setVisibility(View.VISIBLE);
